@@ -269,6 +269,23 @@ public class DatabaseAdapter {
 
     }
 
+    /**
+     * Every saved score, best first. The columns are name, score, level, date and country, in the
+     * order of DatabaseConstants.SCORE_NAME to SCORE_COUNTRY. The caller closes it.
+     */
+    public Cursor GetRanking() {
+
+        Cursor c = database.query(DatabaseConstants.TBL_SCORE,
+                new String[]{DatabaseConstants.COL_NAME,
+                		DatabaseConstants.COL_SCORE,
+                		DatabaseConstants.COL_LEVEL,
+                		DatabaseConstants.COL_DATE,
+                		DatabaseConstants.COL_COUNTRY
+                		}, null, null, null, null, DatabaseConstants.COL_SCORE + " desc");
+
+        return c;
+    }
+
     //全体の上位を取得
     public int GetTopScore() {
         Cursor c=getAlltopScore();

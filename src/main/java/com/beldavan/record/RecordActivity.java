@@ -113,11 +113,11 @@ public class RecordActivity extends Activity implements Runnable {
 		
 		
 		
-		// Wins are divided by win+game+draw and truncated by the int cast. For example, win 4,
-		// game 10 and draw 1 gives 4/15*100 = 26.6, shown as "26%". With zero wins, "0%" is shown
+		// Wins are divided by the games played and truncated by the int cast. For example, win 4,
+		// game 10 and draw 1 gives 4/10*100 = 40, shown as "40%". With zero wins, "0%" is shown
 		// without dividing.
 		if (Global.record_win>0) { 
-		tvparsent.setText((int)(Global.record_win / (float)(Global.record_win+Global.record_game+Global.record_draw)  * 100.0f) + "%"); 
+		tvparsent.setText((int)(Global.record_win / (float)Global.record_game  * 100.0f) + "%"); 
 		} else { 
 		tvparsent.setText("0"+"%"); }
 		
@@ -152,7 +152,7 @@ public class RecordActivity extends Activity implements Runnable {
 		tvwin.setText(Global.record_win + "/" + (Global.record_game - Global.record_win - Global.record_draw) + "/" + Global.record_draw);
 		
 		if (Global.record_win>0) { 
-		tvparsent.setText((int)(Global.record_win / (float)(Global.record_win+Global.record_game+Global.record_draw)  * 100.0f) + "%"); 
+		tvparsent.setText((int)(Global.record_win / (float)Global.record_game  * 100.0f) + "%"); 
 		} else { 
 		tvparsent.setText("0"+"%"); }
 		
@@ -187,7 +187,7 @@ public class RecordActivity extends Activity implements Runnable {
 		tvwin.setText(Global.record_win + "/" + (Global.record_game - Global.record_win - Global.record_draw) + "/" + Global.record_draw);
 		
 		if (Global.record_win>0) { 
-		tvparsent.setText((int)(Global.record_win / (float)(Global.record_win+Global.record_game+Global.record_draw)  * 100.0f) + "%"); 
+		tvparsent.setText((int)(Global.record_win / (float)Global.record_game  * 100.0f) + "%"); 
 		} else { 
 		tvparsent.setText("0"+"%"); }
 		
@@ -222,7 +222,7 @@ public class RecordActivity extends Activity implements Runnable {
 		tvwin.setText(Global.record_win + "/" + (Global.record_game - Global.record_win - Global.record_draw) + "/" + Global.record_draw);
 		
 		if (Global.record_win>0) { 
-		tvparsent.setText((int)(Global.record_win / (float)(Global.record_win+Global.record_game+Global.record_draw)  * 100.0f) + "%"); 
+		tvparsent.setText((int)(Global.record_win / (float)Global.record_game  * 100.0f) + "%"); 
 		} else { 
 		tvparsent.setText("0"+"%"); }
 		
@@ -258,7 +258,7 @@ public class RecordActivity extends Activity implements Runnable {
 
 		
 		if (Global.record_win>0) { 
-		tvparsent.setText((int)(Global.record_win / (float)(Global.record_win+Global.record_game+Global.record_draw)  * 100.0f) + "%"); 
+		tvparsent.setText((int)(Global.record_win / (float)Global.record_game  * 100.0f) + "%"); 
 		} else { 
 		tvparsent.setText("0"+"%"); }
 		
