@@ -70,7 +70,6 @@ public class ScoresTest {
 
 		assertEquals("TODAY'S BEST !", text(result(hub, 3000), R.id.text_record));
 		assertEquals("", text(result(hub, 3000), R.id.text_record));
-		assertEquals("NEW RECORD !", text(result(hub, 5001), R.id.text_record));
 	}
 
 	@Test

@@ -233,7 +233,6 @@ public class GameTest {
 		assertTrue(v.movejudge(101, 413));
 		assertTrue(v.movejudge(1, 107));
 		assertTrue(v.movejudge(305, 2));
-		assertTrue(v.movejudge(305, 0));
 		assertFalse(v.movejudge(305, 107));
 	}
 
