@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoresTest {
@@ -123,6 +124,9 @@ public class ScoresTest {
 		assertEquals("1/1/1", text(records, R.id.text_win_number_level03));
 		assertEquals("33%", text(records, R.id.text_percentage_level03));
 		assertEquals("time : 01:02:05", text(records, R.id.Play_time));
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			assertFalse(open.getMessage(), open.getMessage().contains("AbstractCursor"));
+		}
 
 		back(records);
 		assertTrue(hub.leave() instanceof TitleActivity);

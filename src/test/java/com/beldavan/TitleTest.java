@@ -38,15 +38,11 @@ public class TitleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Back pressed and let go; a dialog that the press opens takes the release. */
+	/** Back pressed and let go. */
 	public static void back(Activity screen) {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (dialog == null || !dialog.isShowing()) {
-			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static void answer(String title, int button) {

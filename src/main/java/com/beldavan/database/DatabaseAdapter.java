@@ -69,6 +69,7 @@ public class DatabaseAdapter {
 		}	else{
 			useraname="Player";
 		}
+		c.close();
 
 		return useraname;
 	}
@@ -107,6 +108,7 @@ public class DatabaseAdapter {
             database.insert(DatabaseConstants.TBL_NAME, null, values);
 
         }
+        cur.close();
     }
     
     
@@ -160,6 +162,7 @@ public class DatabaseAdapter {
             database.insert(DatabaseConstants.TBL_RECORD, null, values);
 
         }
+        cur.close();
     }
     
     /**
@@ -190,6 +193,7 @@ public class DatabaseAdapter {
             database.insert(DatabaseConstants.TBL_TIME, null, values);
 
         }
+        cur.close();
     }
     
     public Cursor GetTime() {
@@ -246,6 +250,7 @@ public class DatabaseAdapter {
             database.insert(DatabaseConstants.TBL_SETTING, null, values);
 
         }
+        cur.close();
     }
 
     /**
@@ -294,6 +299,7 @@ public class DatabaseAdapter {
         {
             if(c.getString(0)!=null)top=Integer.parseInt(c.getString(0).trim());
         }
+        c.close();
 
         return top;
     }
@@ -313,6 +319,7 @@ public class DatabaseAdapter {
         {
             if(c.getString(0)!=null)top=Integer.parseInt(c.getString(0).trim());
         }
+        c.close();
 
         return top;
     }
@@ -333,6 +340,7 @@ public class DatabaseAdapter {
         {
             if(c.getString(0)!=null)top=Integer.parseInt(c.getString(0).trim());
         }
+        c.close();
 
         return top;
     }

@@ -16,18 +16,18 @@ public class Card {
 	}
 
 	/**
-	 * card_kazu is computed before baba is reduced to 13 or less. Columns baba to 12 of row 0 are
+	 * card_kazu is computed after baba is reduced to 13 or less. Columns baba to 12 of row 0 are
 	 * then marked as taken. With baba 5, that takes 8 cards, leaving 5 + 26 = 31 free, which
 	 * equals card_kazu.
 	 */
 	public void reset() {
 		card_pointer = 0;
-		card_kazu = baba + 26;
 		card_stat = new int[3][13];
 
 		while(baba > 13){
 			baba-=13;
 		}
+		card_kazu = baba + 26;
 
 		for (int i = 0; i < 3; i++) {
 			for (int n = 0; n < 13; n++) {
@@ -74,8 +74,8 @@ public class Card {
 	}
 
 	int get_card(int card_num) {
-		int tmp_column = card_pointer % 100;
-		int tmp_row =   card_pointer / 100;
+		int tmp_column = card_num % 100 - 1;
+		int tmp_row =   card_num / 100;
 
 		if (card_stat[tmp_row][tmp_column] == 0) {
 			card_stat[tmp_row][tmp_column] = 1;

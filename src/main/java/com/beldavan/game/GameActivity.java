@@ -69,13 +69,15 @@ public class GameActivity extends Activity{
 
 	}
 	/**
-	 * Back opens the resign dialog. This switch has only one case.
+	 * Back opens the resign dialog and is kept from the default handling, which would finish the
+	 * game. This switch has only one case.
 	 */
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_BACK:				
 				openAlertDialog_btBack();
+				return true;
 			}
 			//switch end
 		}

@@ -152,6 +152,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		}
 
 		// Records are kept per difficulty; when no row exists, all four start at 0.
+		c.close();
 		c = Global.dbAdapter.GetRecord(Global.setting_Difficult);
 		c.moveToFirst();
 		if (c.getCount() > 0) {
@@ -246,7 +247,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 			cpuLv = 20;
 			cpu_speed = 30;
 			Global.tracker.trackEvent(
-					"Game", "Start", "Game_Level4", 1);
+					"Game", "Start", "Game_Level5", 1);
 			break;
 		case 14:
 			cpuLv = 20;

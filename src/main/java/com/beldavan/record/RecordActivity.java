@@ -126,6 +126,7 @@ public class RecordActivity extends Activity implements Runnable {
 		 // level02
 		// 2つ目のDB読み込み
 		rank = 2;
+		c.close();
 		c = Global.dbAdapter.GetRecord(rank);
 		c.moveToFirst(); 
 		if (c.getCount() > 0) {
@@ -161,6 +162,7 @@ public class RecordActivity extends Activity implements Runnable {
 		// level03
 		// 3つ目のDB読み込み
 		rank = 3;
+		c.close();
 		c = Global.dbAdapter.GetRecord(rank);
 		c.moveToFirst(); 
 		if (c.getCount() > 0) {
@@ -196,6 +198,7 @@ public class RecordActivity extends Activity implements Runnable {
 		// level04
 		// 4つ目のDB読み込み
 		rank = 4;
+		c.close();
 		c = Global.dbAdapter.GetRecord(rank);
 		c.moveToFirst(); 
 		if (c.getCount() > 0) {
@@ -231,6 +234,7 @@ public class RecordActivity extends Activity implements Runnable {
 		// level05
 		// 5つ目のDB読み込み
 		rank = 5;
+		c.close();
 		c = Global.dbAdapter.GetRecord(rank);
 		c.moveToFirst(); 
 		if (c.getCount() > 0) {

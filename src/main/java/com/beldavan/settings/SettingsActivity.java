@@ -288,11 +288,12 @@ public class SettingsActivity extends Activity {
          case KeyEvent.ACTION_DOWN:
              switch (event.getKeyCode()) {
              case KeyEvent.KEYCODE_BACK:
-            	 // The event still passes to super whether or not the name is blank. Only
-            	 // Global.scene depends on the check.
+            	 // As with the Title button, a blank name keeps this screen: the error dialog stays
+            	 // up and the event goes no further.
             	 if (dialogcreate()){
             		Global.scene=1;
-            		}
+            		}else
+            		return true;
             	 break;
              }
              break;

@@ -131,12 +131,12 @@ public class TitleActivity extends Activity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Only the key-down half of the back press opens the dialog, so one press shows one
-		// dialog.
+		// dialog. The press goes no further, so only the dialog's OK closes this screen.
 		if( event.getAction() == KeyEvent.ACTION_DOWN ){
 			switch ( event.getKeyCode() ) {
 			case KeyEvent.KEYCODE_BACK :
 				openAlertDialog_btBack();
-				break;
+				return true;
 			}
 		}
 		return super.dispatchKeyEvent( event );

@@ -1,5 +1,6 @@
 package com.beldavan.game;
 
+import static com.beldavan.TitleTest.back;
 import static com.beldavan.TitleTest.backCancelThenOk;
 import static com.beldavan.TitleTest.click;
 import static org.junit.Assert.*;
@@ -194,6 +195,7 @@ public class GameTest {
 		name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals("Please put in your name.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		click(settings, "Title");
+		back(settings);
 		assertFalse(settings.isFinishing());
 
 		name.setText("Alice");
@@ -282,6 +284,17 @@ public class GameTest {
 			assertEquals(joker, jokers);
 			assertEquals(0, deck.card_kazu);
 		}
+		// Past 13 the count wraps as the columns do: 20 leaves 7 + 26 cards.
+		Card deck = new Card(20);
+		for (int i = 0; i < 33; i++) {
+			deck.get_card();
+		}
+		assertEquals(0, deck.card_kazu);
+		assertEquals(-1, deck.get_card());
+
+		deck = new Card(13);
+		assertEquals(105, deck.get_card(105));
+		assertEquals(-1, deck.get_card(105));
 	}
 
 	@Test
