@@ -34,7 +34,7 @@ public class Hub {
 		Global.setting_CPU = 1;
 		Global.setting_Difficult = 1;
 		Global.setting_Card = 1;
-		GameView.scene = 0;
+		GameView.scene = GameView.S_BET;
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		main = Robolectric.buildActivity(MainActivity.class, launch).setup();

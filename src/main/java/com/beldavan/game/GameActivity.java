@@ -90,7 +90,7 @@ public class GameActivity extends Activity{
 	 */
 	public void gameover(){
 		Global.dbAdapter.RecordUpdate(Global.setting_Difficult);
-		Global.scene=3;
+		Global.scene=Global.RESULT;
 
 		finish();
 	}
@@ -125,8 +125,8 @@ public class GameActivity extends Activity{
 		// Add the buttons
 		alertDialogBuilder.setPositiveButton(" Ok ", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// Scene 1 is set for a resign. A finished game sets scene 3 instead.
-				Global.scene=1;
+				// A resign returns to TITLE. A finished game goes to RESULT instead.
+				Global.scene=Global.TITLE;
 				finish();
 			}
 		});

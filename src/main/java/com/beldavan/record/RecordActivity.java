@@ -60,7 +60,7 @@ public class RecordActivity extends Activity implements Runnable {
     	Global.recordActivity = this;
     	
     	// Cleared each time this screen is created.
-    	Global.newRecord = 0;
+    	Global.newRecord = Global.NORMAL_RECORD;
     	
     	Cursor c2;			// DB情報用のクラス
     	// The cursor is never advanced, so every pass reads the first row. With no rows the loop
@@ -290,7 +290,7 @@ public class RecordActivity extends Activity implements Runnable {
     public void buttontitle(View view){
     	
     	// Sets the same Global.scene value as the back key path before leaving.
-    	Global.scene=1;
+    	Global.scene=Global.TITLE;
 
     	finish();
     	
@@ -313,7 +313,7 @@ public class RecordActivity extends Activity implements Runnable {
          case KeyEvent.ACTION_DOWN:
              switch (event.getKeyCode()) {
              case KeyEvent.KEYCODE_BACK:
-            	 Global.scene=1;
+            	 Global.scene=Global.TITLE;
              	
                  break;
                 

@@ -256,7 +256,7 @@ public class SettingsActivity extends Activity {
     	
     	// The screen closes only when the name is non-blank. Otherwise the error dialog stays up.
     	if (dialogcreate()){
-    		Global.scene=1; // 戻ります
+    		Global.scene=Global.TITLE; // 戻ります
 			this.finish();
     	
     	}
@@ -291,7 +291,7 @@ public class SettingsActivity extends Activity {
             	 // As with the Title button, a blank name keeps this screen: the error dialog stays
             	 // up and the event goes no further.
             	 if (dialogcreate()){
-            		Global.scene=1;
+            		Global.scene=Global.TITLE;
             		}else
             		return true;
             	 break;
