@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.beldavan.speed.Global;
@@ -56,7 +55,7 @@ public class DatabaseAdapter {
 		
     	//カーソルの宣言
 
-        SQLiteCursor c=(SQLiteCursor) database.query(DatabaseConstants.TBL_NAME,
+        Cursor c=database.query(DatabaseConstants.TBL_NAME,
                 new String[]{DatabaseConstants.COL_NAME}, DatabaseConstants.COL_SCORE_ID+ "= " + 0
                 , null, null, null, null);
 
@@ -87,7 +86,7 @@ public class DatabaseAdapter {
 
         //カーソルの宣言
 
-        SQLiteCursor cur=(SQLiteCursor) database.query(DatabaseConstants.TBL_NAME,
+        Cursor cur=database.query(DatabaseConstants.TBL_NAME,
                 new String[]{DatabaseConstants.COL_NAME}, DatabaseConstants.COL_SCORE_ID+ "= " + 0
                 , null, null, null, null);
         cur.moveToFirst();
@@ -119,7 +118,7 @@ public class DatabaseAdapter {
      */
     public Cursor GetRecord(int level) {
 
-        SQLiteCursor c=(SQLiteCursor) database.query(DatabaseConstants.TBL_RECORD,
+        Cursor c=database.query(DatabaseConstants.TBL_RECORD,
                 new String[]{DatabaseConstants.COL_LEVEL+","+
                 		DatabaseConstants.COL_WIN+","+
                 		DatabaseConstants.COL_GAME+","+
@@ -145,7 +144,7 @@ public class DatabaseAdapter {
 
         //カーソルの宣言
 
-        SQLiteCursor cur=(SQLiteCursor) GetRecord(level);
+        Cursor cur=GetRecord(level);
         cur.moveToFirst();
 
         if(cur.getCount()>0)
@@ -176,7 +175,7 @@ public class DatabaseAdapter {
 
         //カーソルの宣言
 
-        SQLiteCursor cur=(SQLiteCursor) GetTime();
+        Cursor cur=GetTime();
         cur.moveToFirst();
 
         if(cur.getCount()>0)
@@ -198,7 +197,7 @@ public class DatabaseAdapter {
     
     public Cursor GetTime() {
 
-        SQLiteCursor c=(SQLiteCursor) database.query(DatabaseConstants.TBL_TIME,
+        Cursor c=database.query(DatabaseConstants.TBL_TIME,
                 new String[]{DatabaseConstants.COL_TOTAL_TIME
                 		}, DatabaseConstants.COL_SCORE_ID+ "= " + 0
                 , null, null, null, null);
@@ -211,7 +210,7 @@ public class DatabaseAdapter {
      */
     public Cursor GetSetting() {
 
-        SQLiteCursor c=(SQLiteCursor) database.query(DatabaseConstants.TBL_SETTING,
+        Cursor c=database.query(DatabaseConstants.TBL_SETTING,
                 new String[]{DatabaseConstants.COL_SETTING_CPU+","+
                 		DatabaseConstants.COL_SETTING_Difficult+","+
                 		DatabaseConstants.COL_SETTING_JOKER+","+
@@ -233,7 +232,7 @@ public class DatabaseAdapter {
 
         //カーソルの宣言
 
-        SQLiteCursor cur=(SQLiteCursor) GetSetting();
+        Cursor cur=GetSetting();
         cur.moveToFirst();
 
         if(cur.getCount()>0)

@@ -10,8 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DatabaseOpenHelper extends SQLiteOpenHelper{
 
 	public DatabaseOpenHelper(Context context) {
-		// A null factory means the default cursor class is used. The adapter casts results to
-		// SQLiteCursor.
+		// A null factory means the default cursor class is used.
 		super(context,DatabaseConstants.DATABASE_NAME,null,DatabaseConstants.DATABASE_VERSION);
 
 	}

@@ -573,8 +573,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 								// 30 = 3, and the card lands after 32 passes at y 304. With
 								// cpu_speed 10 the steps are 22 and 11, and it lands after 10
 								// passes.
-								movecardPlayer2X += (float)((95+20) / cpu_speed);
-								movecardPlayer2Y += (float)((190+30) / cpu_speed);
+								movecardPlayer2X += (95+20) / cpu_speed;
+								movecardPlayer2Y += (190+30) / cpu_speed;
 							}
 						} else if (movecardPlayer2Right == true) {
 							if (movecardPlayer2Y >= 300) {
@@ -593,8 +593,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 									cpuwait = 0;
 								}
 							} else {
-								movecardPlayer2X += (float)((190+40) / cpu_speed);
-								movecardPlayer2Y += (float)((190+30) / cpu_speed);
+								movecardPlayer2X += (190+40) / cpu_speed;
+								movecardPlayer2Y += (190+30) / cpu_speed;
 							}
 						}
 					} else if (player2MoveCard2Flg == true) {
@@ -616,7 +616,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 								}
 							} else {
 								// Slot 2 sits directly above the left pile, so only y changes.
-								movecardPlayer2Y += (float)((190+30) / cpu_speed);
+								movecardPlayer2Y += (190+30) / cpu_speed;
 							}
 						} else if (movecardPlayer2Right == true) {
 							if (movecardPlayer2Y >= 300) {
@@ -635,8 +635,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 									cpuwait = 0;
 								}
 							} else {
-								movecardPlayer2X += (float)((95+20) / cpu_speed);
-								movecardPlayer2Y += (float)((190+30) / cpu_speed);
+								movecardPlayer2X += (95+20) / cpu_speed;
+								movecardPlayer2Y += (190+30) / cpu_speed;
 							}
 
 						}
@@ -658,8 +658,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 									cpuwait = 0;
 								}
 							} else {
-								movecardPlayer2X -= (float)((95+20) / cpu_speed);
-								movecardPlayer2Y += (float)((190+30) / cpu_speed);
+								movecardPlayer2X -= (95+20) / cpu_speed;
+								movecardPlayer2Y += (190+30) / cpu_speed;
 							}
 						} else if (movecardPlayer2Right == true) {
 							if (movecardPlayer2Y >= 300) {
@@ -679,7 +679,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 								}
 							} else {
 								// Slot 3 sits directly above the right pile, so only y changes.
-								movecardPlayer2Y += (float)((190+30) / cpu_speed);
+								movecardPlayer2Y += (190+30) / cpu_speed;
 							}
 
 						}
@@ -701,8 +701,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 									cpuwait = 0;
 								}
 							} else {
-								movecardPlayer2X -= (float)((190+40) / cpu_speed);
-								movecardPlayer2Y += (float)((190+30) / cpu_speed);
+								movecardPlayer2X -= (190+40) / cpu_speed;
+								movecardPlayer2Y += (190+30) / cpu_speed;
 							}
 						} else if (movecardPlayer2Right == true) {
 							if (movecardPlayer2Y >= 300) {
@@ -721,8 +721,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 									cpuwait = 0;
 								}
 							} else {
-								movecardPlayer2X -= (float)((95+20) / cpu_speed);
-								movecardPlayer2Y += (float)((190+30) / cpu_speed);
+								movecardPlayer2X -= (95+20) / cpu_speed;
+								movecardPlayer2Y += (190+30) / cpu_speed;
 							}
 
 						}
@@ -982,8 +982,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 						|| player2MoveCard4Flg == true) {
 					// Same cell as (v - 1) / 100 and (v - 1) % 100 for ranks 1 to 13; for example
 					// 213 gives tranp[2][12].
-					int card_p = (movecardPlayer2) / 100;
-					int card_n = (movecardPlayer2) % 100;
+					int card_p = movecardPlayer2 / 100;
+					int card_n = movecardPlayer2 % 100;
 					canvas.drawBitmap(this.tranp[card_p][card_n - 1],
 							movecardPlayer2X, movecardPlayer2Y, null);
 
@@ -993,8 +993,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				if (playerMoveCard1Flg == true || playerMoveCard2Flg == true
 						|| playerMoveCard3Flg == true
 						|| playerMoveCard4Flg == true) {
-					int card_p = (movecardPlayer) / 100;
-					int card_n = (movecardPlayer) % 100;
+					int card_p = movecardPlayer / 100;
+					int card_n = movecardPlayer % 100;
 					// The dragged card is drawn offset by (32, 50) from the touch point.
 					canvas.drawBitmap(this.tranp[card_p][card_n - 1],
 							movecardPlayerX - 32, movecardPlayerY - 50, null);
