@@ -59,7 +59,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private int movecardPlayer = 0;
 	private int movecardPlayer2 = 0;
 	private int movecardmotoPlayer;
-	private int i = 0;
+	private int blinktime = 0;
 	private int cpuLv = 100;
 	private int movecpuwait;
 	private int cpuwait = 0;
@@ -137,7 +137,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		tranp_ura[0] = readBitmap(context, "r2");
 
 
-		lady = readBitmap(context, "text_ready");
+		ready = readBitmap(context, "text_ready");
 		go = readBitmap(context, "text_go");
 
 
@@ -337,7 +337,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	 */
 	public Bitmap[][] tranp = new Bitmap[5][13];
 	public Bitmap[] tranp_ura = new Bitmap[1];
-	public Bitmap lady;
+	public Bitmap ready;
 	public Bitmap go;
 
 	/**
@@ -877,17 +877,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 					canvas.drawBitmap(this.tranp_ura[0], x2, y3, null);
 				} else if (scene == S_BET) {
 
-					// "TAP to START" blinks: shown while i runs 15 to 30, hidden while it runs 1
-					// to 14.
-					if (i >= 15) {
+					// "TAP to START" blinks: shown while blinktime runs 15 to 30, hidden while it runs
+					// 1 to 14.
+					if (blinktime >= 15) {
 						// スタート表示
 						paint.setTextSize(50);
 						canvas.drawText("TAP to START", 70, 310, paint);
-						if (i == 30) {
-							i = 0;
+						if (blinktime == 30) {
+							blinktime = 0;
 						}
 					}
-					i++;
+					blinktime++;
 
 				} else {
 					if (field.mPlayer1Field1 > 0) {
@@ -1023,7 +1023,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				if(scene == S_BREAK) {
 					// breaktime runs 0 to 99 here, so "ready" shows for 80 passes and "go" for 20.
 					if (breaktime < 80) {
-						canvas.drawBitmap(this.lady, 100, 400, null);
+						canvas.drawBitmap(this.ready, 100, 400, null);
 					} else {
 						canvas.drawBitmap(this.go, 100, 400, null);
 					}

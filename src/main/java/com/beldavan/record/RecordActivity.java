@@ -78,11 +78,11 @@ public class RecordActivity extends Activity implements Runnable {
     	Cursor c;			// DB情報用のクラス
     	// Levels 1 to 5 are read one after another through the same cursor variable and shared
     	// Global.record_* fields.
-    	int rank = 1;
+    	int level = 1;
     	int i;
     	
     	// レベル1のDB読み込みしてから取得
-		c = Global.dbAdapter.GetRecord(rank);
+		c = Global.dbAdapter.GetRecord(level);
 		c.moveToFirst(); 
 		// With no row for this level, all counts become 0, so the screen shows "0/0/0" and "0%".
 		if (c.getCount() > 0) {
@@ -125,9 +125,9 @@ public class RecordActivity extends Activity implements Runnable {
 		
 		 // level02
 		// 2つ目のDB読み込み
-		rank = 2;
+		level = 2;
 		c.close();
-		c = Global.dbAdapter.GetRecord(rank);
+		c = Global.dbAdapter.GetRecord(level);
 		c.moveToFirst(); 
 		if (c.getCount() > 0) {
 			for (i = 0; i < c.getCount(); i++) {
@@ -161,9 +161,9 @@ public class RecordActivity extends Activity implements Runnable {
 		
 		// level03
 		// 3つ目のDB読み込み
-		rank = 3;
+		level = 3;
 		c.close();
-		c = Global.dbAdapter.GetRecord(rank);
+		c = Global.dbAdapter.GetRecord(level);
 		c.moveToFirst(); 
 		if (c.getCount() > 0) {
 			for (i = 0; i < c.getCount(); i++) {
@@ -197,9 +197,9 @@ public class RecordActivity extends Activity implements Runnable {
 		
 		// level04
 		// 4つ目のDB読み込み
-		rank = 4;
+		level = 4;
 		c.close();
-		c = Global.dbAdapter.GetRecord(rank);
+		c = Global.dbAdapter.GetRecord(level);
 		c.moveToFirst(); 
 		if (c.getCount() > 0) {
 			for (i = 0; i < c.getCount(); i++) {
@@ -233,9 +233,9 @@ public class RecordActivity extends Activity implements Runnable {
 		
 		// level05
 		// 5つ目のDB読み込み
-		rank = 5;
+		level = 5;
 		c.close();
-		c = Global.dbAdapter.GetRecord(rank);
+		c = Global.dbAdapter.GetRecord(level);
 		c.moveToFirst(); 
 		if (c.getCount() > 0) {
 			for (i = 0; i < c.getCount(); i++) {
