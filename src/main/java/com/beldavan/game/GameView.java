@@ -972,8 +972,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				paint.setAntiAlias(true);
 				paint.setTextSize(30);
 				// Cards left in each stack, right-aligned in two characters.
-				canvas.drawText(num2str(field.PlayerStack.card_kazu, 2), 5, 530, paint);
-				canvas.drawText(num2str(field.Player2Stack.card_kazu, 2), 445, 265, paint);
+				canvas.drawText(spacepad(field.PlayerStack.card_kazu, 2), 5, 530, paint);
+				canvas.drawText(spacepad(field.Player2Stack.card_kazu, 2), 445, 265, paint);
 
 				// CPUが操作しているカードを描写
 				if (player2MoveCard1Flg == true
@@ -1649,8 +1649,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	}
 
 	// 数値の桁数を揃える
-	private static String num2str(int num, int keta) {
-		// Left-pads with spaces to keta characters; longer numbers are not cut. num2str(7, 2)
+	private static String spacepad(int num, int keta) {
+		// Left-pads with spaces to keta characters; longer numbers are not cut. spacepad(7, 2)
 		// gives " 7".
 		String text = "" + num;
 		while (text.length() < keta)
@@ -1658,8 +1658,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		return text;
 	}
 
-	private static String num1str(int num, int keta) {
-		// Pads with zeros instead; num1str(7, 3) gives "007".
+	private static String zeropad(int num, int keta) {
+		// Pads with zeros instead; zeropad(7, 3) gives "007".
 		String text = "" + num;
 		while (text.length() < keta)
 			text = "0" + text;

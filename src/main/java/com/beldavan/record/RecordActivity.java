@@ -273,12 +273,12 @@ public class RecordActivity extends Activity implements Runnable {
 		
 		
 		// Global.time is in milliseconds. For example, 3,725,000 ms gives h=1, m=2 and s=5, shown
-		// as "01:02:05". Hours above 99 print in full, because num2str only pads and never cuts.
+		// as "01:02:05". Hours above 99 print in full, because zeropad only pads and never cuts.
 		h = (int) (Global.time / (60 * 60 * 1000));
 		m = (int) (Global.time / (60 * 1000) - (h * 60));
 		s = (int) (Global.time / 1000 - (h * 60 * 60) -(m * 60));
 		// TextViewallplay_timeに経過時間の値をセット
-		tvplaytaime.setText("time :" +  " " + num2str(h, 2) + ":"+ num2str(m, 2) + ":" + num2str(s, 2));
+		tvplaytaime.setText("time :" +  " " + zeropad(h, 2) + ":"+ zeropad(m, 2) + ":" + zeropad(s, 2));
 	     	
 	     // The banner goes into the layout with id AdWhirlLayout.
 	     LinearLayout adlayout = (LinearLayout)findViewById(R.id.AdWhirlLayout);
@@ -326,7 +326,7 @@ public class RecordActivity extends Activity implements Runnable {
     
 
     // 桁数が合わない場合は数字の前に"0"を追加します
-     private static String num2str(int src, int cnt)
+     private static String zeropad(int src, int cnt)
      {
         // Left-pads with "0" up to cnt characters; longer strings are unchanged. For example, (7,
         // 2) gives "07" and (-5, 2) gives "-5".
@@ -338,7 +338,7 @@ public class RecordActivity extends Activity implements Runnable {
      }
 
 	 // 桁数が合わない場合は数字の前に" "を追加します
-     private static String num1str(int src, int cnt)
+     private static String spacepad(int src, int cnt)
      {
         // Left-pads with spaces instead. For example, (7, 3) gives "  7".
         String ret = src + "";
